@@ -1,0 +1,192 @@
+package app.payment2;
+
+import payment.mapping.CallbackHolder;
+import payment.mapping.MappingCallback;
+import payment.model.SignatureMessage;
+import app.payload.PayloadUtils;
+import app.crypto.HashUtils;
+import app.network.VolleyRequestSender;
+import card.CardData;
+import directpayment.request.PaymentRequest;
+import directpayment.request.PaymentRequestData;
+import directpayment.response.PaymentResponseData;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.lorlavan.tpvvinapplibrary.ErrorResponse;
+import com.lorlavan.tpvvinapplibrary.TPVVConfiguration;
+import com.lorlavan.tpvvinapplibrary.UseCase;
+
+import java.io.UnsupportedEncodingException;
+import java.security.NoSuchAlgorithmException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds a direct-payment request from TPVVConfiguration and the card, signs it and posts it; the
+ * reply is handled by PaymentCallback.
+ */
+public final class PaymentTask extends UseCase {
+
+    private static final String SANDBOX_URL = "https://sis-d.lorlavan.es/sis/virtualControllerV2/pagoVirtual";
+    private static final String SANDBOX_OLD_URL = "https://sis-t.lorlavan.es:25443/sis/virtualControllerV2/pagoVirtual";
+    private static final String PRODUCTION_URL = "https://sis.lorlavan.es/sis/virtualControllerV2/pagoVirtual";
+    private static final String PRODUCTION_OLD_URL = "https://sis-i.lorlavan.es:25443/sis/virtualControllerV2/pagoVirtual";
+    public final CallbackHolder gateway;
+
+    public PaymentTask(final CallbackHolder httpAction) {
+        this.gateway = httpAction;
+    }
+
+    /**
+     * True only for a numeric code from 0 to 99: "0099" passes as 99, "101" fails, and null gives
+     * false. A non-numeric code makes parseInt throw NumberFormatException.
+     */
+    public static Boolean isValidCode(final PaymentTask paymentTask, final String code) {
+        Boolean result;
+
+        if (code!=null) {
+            result = Integer.parseInt(code) >= 0 && Integer.parseInt(code) <= 99;
+            return result;
+        }
+        else {
+            return false;
+        }
+    }
+
+    @Override
+    public void execute(final UseCase.RequestValues input) {
+        final RequestArgs args = (RequestArgs) input;
+        final CallbackHolder holder = this.gateway;
+        final CardData response = args.data;
+        final PaymentRequest paymentRequest;
+        PaymentRequestData paymentRequestData;
+        paymentRequest = new PaymentRequest();
+        paymentRequestData = new PaymentRequestData();
+
+        // Card fields are copied only when the identifier is null or "REQUIRED"; with any other
+        // identifier they stay unset.
+        if ((TPVVConfiguration.getIdentifier()!=null &&  TPVVConfiguration.getIdentifier().equals("REQUIRED")) || TPVVConfiguration.getIdentifier()==null) {
+            paymentRequestData.setPan(response.pan);
+            paymentRequestData.setExpiryDate(response.expiryDate);
+            paymentRequestData.setCvv2(response.cvv2);
+        }
+
+        paymentRequestData.setMerchantCode(TPVVConfiguration.getFuc());
+        paymentRequestData.setTerminal(TPVVConfiguration.getTerminal());
+        paymentRequestData.setOrder(TPVVConfiguration.getOrder());
+        paymentRequestData.setTransactionType(TPVVConfiguration.getOperationType());
+        paymentRequestData.setAmount(TPVVConfiguration.getAmount());
+        paymentRequestData.setIdentifier(TPVVConfiguration.getIdentifier());
+        paymentRequestData.setProductDescription(TPVVConfiguration.getDescription());
+
+        paymentRequestData.setGroup(TPVVConfiguration.getGroup());
+        paymentRequestData.setCurrency(TPVVConfiguration.getCurrency());
+        paymentRequestData.setAccountType(TPVVConfiguration.getAccountType());
+        paymentRequestData.setMerchantUrl(TPVVConfiguration.getMerchantUrl());
+        paymentRequestData.setUrlKo(TPVVConfiguration.getUrlOK());
+        paymentRequestData.setUrlOk(TPVVConfiguration.getUrlKO());
+        paymentRequestData.setConsumerLanguage(TPVVConfiguration.getLanguage());
+        paymentRequestData.setPayMethods(TPVVConfiguration.getPaymentMethods());
+        paymentRequestData.setMerchantName(TPVVConfiguration.getMerchantName());
+        paymentRequestData.setTitular(TPVVConfiguration.getTitular());
+        paymentRequestData.setMerchantDescriptor(TPVVConfiguration.getMerchantDescriptor());
+        paymentRequestData.setModule(TPVVConfiguration.getModule());
+        paymentRequestData.setMerchantData(TPVVConfiguration.getMerchantData());
+        paymentRequestData.setPrepaidCard(TPVVConfiguration.getPrepaidCard());
+        paymentRequestData.setPartialPayment(TPVVConfiguration.getPartialPayment());
+        paymentRequestData.setSumTotal(TPVVConfiguration.getSumTotal());
+        paymentRequestData.setShippingAddress(TPVVConfiguration.getShippingAddressPyp());
+        paymentRequestData.setTaxReference(TPVVConfiguration.getTaxReference());
+        // Direct payment is the default. Only a DS_MERCHANT_DIRECTPAYMENT of "false" (any case) in
+        // the extra params turns it off.
+        paymentRequestData.setDirectPayment("true");
+        if(TPVVConfiguration.getExtraParams()!=null){
+            if (TPVVConfiguration.getExtraParams()!=null){
+                // A non-null extraParams map later selects the PayloadUtils signing path instead
+                // of the Gson one.
+                paymentRequestData.extraParams = PayloadUtils.parseToMap(TPVVConfiguration.getExtraParams());
+            }else{
+                paymentRequestData.extraParams = null;
+            }
+            try {
+                JSONObject jsonObjectParams = new JSONObject(TPVVConfiguration.getExtraParams());
+                boolean parametro = jsonObjectParams.getString("DS_MERCHANT_DIRECTPAYMENT").toLowerCase().equals("false");
+                if(parametro) {
+                    paymentRequestData.setDirectPayment("false"); //Siempre que no tengamos configurado el false seran directpayment
+                }else{
+                    paymentRequestData.setDirectPayment("true"); //Siempre que no tengamos configurado el false seran directpayment
+                }
+            } catch (JSONException e) {
+                // an invalid or missing flag keeps direct payment enabled
+            }
+        }
+
+        paymentRequest.setRequestData(paymentRequestData);
+        paymentRequest.setBundle(TPVVConfiguration.getPackageName());
+
+        final PaymentCallback callback = new PaymentCallback(this);
+        JSONObject body = null;
+        try {
+            final CharSequence signature;
+            Gson gson;
+            // With extra params the map form is signed by PayloadUtils; otherwise the Gson JSON is
+            // hashed and wrapped with its signature.
+            if(paymentRequest.getRequestData().extraParams!=null){
+                body = PayloadUtils.buildSignedPayload(paymentRequest.toMap());
+            }else{
+                gson = new GsonBuilder().create();
+                JSONObject jsonObject = new JSONObject();
+                gson.toJson(paymentRequest, PaymentRequest.class);
+                jsonObject = new JSONObject(gson.toJson(paymentRequest, PaymentRequest.class));
+                // Signature is the SHA-256 hex of the exact JSON text with the license appended,
+                // so any change to field order or formatting changes it.
+                signature = HashUtils.sha256Hex(jsonObject.toString() + TPVVConfiguration.getLicense());
+                SignatureMessage signMessage = new SignatureMessage(signature.toString(), jsonObject.toString());
+                gson = new GsonBuilder().create();
+                jsonObject = new JSONObject();
+                gson.toJson(signMessage, SignatureMessage.class);
+                body = new JSONObject(gson.toJson(signMessage, SignatureMessage.class));
+            }
+
+        } catch (final JSONException  ex){
+            // Both local failures use code "5548" and differ only in the description.
+            callback.onFailure(new ErrorResponse("5548", "MAPPING_ERROR"));
+        } catch(final UnsupportedEncodingException | NoSuchAlgorithmException ex){
+            callback.onFailure(new ErrorResponse("5548", "ENCRYPTION_SIGNATURE_ERROR"));
+        }
+        ((VolleyRequestSender) holder.callbacks).send(TPVVConfiguration.getEnvironment()=="3" ? SANDBOX_OLD_URL :
+                TPVVConfiguration.getEnvironment()=="2" ? PRODUCTION_URL :
+                    TPVVConfiguration.getEnvironment()=="1" ? PRODUCTION_OLD_URL :
+                        TPVVConfiguration.getEnvironment()=="0" ? SANDBOX_URL : "", body, new MappingCallback(callback));
+    }
+
+    /**
+     * Carries the card through UseCase.execute, which casts its input back to this type.
+     */
+    public static final class RequestArgs implements UseCase.RequestValues {
+        public CardData data;
+
+        public RequestArgs(final CardData data) {
+            this.data = data;
+        }
+
+    }
+
+    /**
+     * Exactly one of response or error is set, depending on the constructor used.
+     */
+    public static final class Outcome implements UseCase.ResponseValue {
+        public PaymentResponseData response;
+        public ErrorResponse error;
+
+        public Outcome(final PaymentResponseData responseData) {
+            this.response = responseData;
+        }
+
+        public Outcome(final ErrorResponse error) {
+            this.error = error;
+        }
+    }
+}
