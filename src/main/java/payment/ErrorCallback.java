@@ -4,10 +4,15 @@ import payment.mapping.CallbackHolder;
 
 import com.lorlavan.tpvvinapplibrary.ErrorResponse;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import model.RequestData;
 import model.ResponseEnvelope;
 
 /**
- * Invoked when the server returns an error.
+ * Judges the signature service's reply: code "0" gives the gateway form to post, anything else an
+ * error.
  */
 public final class ErrorCallback implements CallbackHolder.PaymentListener<ResponseEnvelope, ErrorResponse> {
 
@@ -18,10 +23,24 @@ public final class ErrorCallback implements CallbackHolder.PaymentListener<Respo
     }
 
     @Override
+    public final void onSuccess(ResponseEnvelope response) {
+        if (!"0".equals(response.getCode())) {
+            onFailure(new ErrorResponse(response.getCode(), response.getDescription()));
+            return;
+        }
+        // The form fields are sent form-encoded, as a browser would post them.
+        RequestData form = response.getRequestData();
+        String body = "Ds_SignatureVersion=" + URLEncoder.encode(form.getSignatureVersion(), StandardCharsets.UTF_8)
+                + "&Ds_MerchantParameters=" + URLEncoder.encode(form.getMerchantParameters(), StandardCharsets.UTF_8)
+                + "&Ds_Signature=" + URLEncoder.encode(form.getSignature(), StandardCharsets.UTF_8);
+        task.callback.success(new PaymentTask.ResultHolder(body.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @Override
     public final void onFailure(ErrorResponse error) {
-        // Errors go out through the success callback, wrapped in a ResultHolder with error set and
+        // Errors go out through the failure callback, wrapped in a ResultHolder with error set and
         // bytes left null.
         PaymentTask.ResultHolder result = new PaymentTask.ResultHolder(error);
-        task.callback.success(result);
+        task.callback.failure(result);
     }
 }

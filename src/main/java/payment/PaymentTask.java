@@ -7,7 +7,7 @@ import payment.model.SignatureMessage;
 import app.crypto.HashUtils;
 import app.network.VolleyRequestSender;
 import app.payload.PayloadUtils;
-import app.request.ExtraParameters;
+import directpayment.request.PaymentRequestData;
 import app.request.PaymentParameters;
 
 import com.google.gson.Gson;
@@ -57,9 +57,9 @@ public final class PaymentTask extends UseCase
 
         CallbackHolder transportConnection = transport;
 
-        ExtraParameters parameters = new ExtraParameters();
-        parameters.setFuc(TPVVConfiguration.getFuc());
-        parameters.setOperationType(TPVVConfiguration.getOperationType());
+        PaymentRequestData parameters = new PaymentRequestData();
+        parameters.setMerchantCode(TPVVConfiguration.getFuc());
+        parameters.setTransactionType(TPVVConfiguration.getOperationType());
         parameters.setTerminal(TPVVConfiguration.getTerminal());
         // A missing OK or KO URL falls back to a placeholder, so both values are always sent.
         parameters.setUrlOk(TPVVConfiguration.getUrlOK()==null?"REDIR_URL_OK":TPVVConfiguration.getUrlOK());
@@ -74,9 +74,9 @@ public final class PaymentTask extends UseCase
         // Si existen extras se añaden
         if(extraParams!=null){
             // Whether extras is null decides the signing path taken further down.
-            parameters.extras = PayloadUtils.parseToMap(extraParams);
+            parameters.extraParams = PayloadUtils.parseToMap(extraParams);
         }else{
-            parameters.extras = null;
+            parameters.extraParams = null;
         }
 
         // Stays "false" unless DS_MERCHANT_DIRECTPAYMENT is exactly "true" in any case; a missing
@@ -98,10 +98,10 @@ public final class PaymentTask extends UseCase
 
 
 
-        // Optional fields are copied only when configured; null ones are left as ExtraParameters
+        // Optional fields are copied only when configured; null ones are left as PaymentRequestData
         // holds them.
         if(TPVVConfiguration.getLanguage()!=null)
-            parameters.setLanguage(TPVVConfiguration.getLanguage());
+            parameters.setConsumerLanguage(TPVVConfiguration.getLanguage());
 
         if(TPVVConfiguration.getMerchantUrl()!=null)
             parameters.setMerchantUrl(TPVVConfiguration.getMerchantUrl());
@@ -116,7 +116,7 @@ public final class PaymentTask extends UseCase
             parameters.setIdentifier(TPVVConfiguration.getIdentifier());
 
         if(TPVVConfiguration.getPaymentMethods()!=null)
-            parameters.setPaymentMethods(TPVVConfiguration.getPaymentMethods());
+            parameters.setPayMethods(TPVVConfiguration.getPaymentMethods());
 
         if(TPVVConfiguration.getMerchantName()!=null)
             parameters.setMerchantName(TPVVConfiguration.getMerchantName());
@@ -128,7 +128,7 @@ public final class PaymentTask extends UseCase
             parameters.setTitular(TPVVConfiguration.getTitular());
 
         if(TPVVConfiguration.getDescription()!=null)
-            parameters.setDescription(TPVVConfiguration.getDescription());
+            parameters.setProductDescription(TPVVConfiguration.getDescription());
 
 
 
@@ -144,7 +144,7 @@ public final class PaymentTask extends UseCase
         String url;
 
         try{
-            if(armoredCall.getParameters().extras!=null){
+            if(armoredCall.getParameters().extraParams!=null){
                 // With extras present, PayloadUtils builds and signs the payload from the map.
                 signedJsonMessage = PayloadUtils.buildSignedPayload(armoredCall.toMap());
             }else{

@@ -6,20 +6,21 @@ import android.view.animation.Animation;
 
 import com.lorlavan.tpvvinapplibrary.ResultResponse;
 import com.lorlavan.tpvvinapplibrary.TPVV;
-import com.lorlavan.tpvvinapplibrary.Task;
-import com.lorlavan.tpvvinapplibrary.TaskExecutor;
+import com.lorlavan.tpvvinapplibrary.UseCase;
+import com.lorlavan.tpvvinapplibrary.UseCaseHandler;
 import com.lorlavan.tpvvinapplibrary.directPayment.DirectPaymentActivity;
+import com.lorlavan.tpvvinapplibrary.webviewPayment.PaymentView;
 
 import app.payment2.PaymentTask;
-import app.response.PaymentResponse;
+import card.CardData;
 import directpayment.response.PaymentResponseData;
 
 public final class PaymentFlow {
-    public final TaskExecutor gateway;
+    public final UseCaseHandler gateway;
     public final PaymentView activity;
     public final PaymentTask transaction;
 
-    public PaymentFlow(final TaskExecutor gateway, final PaymentView activity, final PaymentTask transaction) {
+    public PaymentFlow(final UseCaseHandler gateway, final PaymentView activity, final PaymentTask transaction) {
         this.gateway = gateway;
         this.activity = activity;
         this.transaction = transaction;
@@ -47,8 +48,8 @@ public final class PaymentFlow {
 
 
         final PaymentTask.RequestArgs args = new PaymentTask.RequestArgs(
-                                new PaymentResponse(Ds_MerchantParameters, Ds_SignatureVersion, Ds_Signature));
-        gateway.execute(transaction, args, new Task.Callback() {
+                                new CardData(Ds_MerchantParameters, Ds_SignatureVersion, Ds_Signature));
+        gateway.execute(transaction, args, new UseCase.Callback() {
             @Override public final void onSuccess(final Object byteArrayOutputStream) {
                 PaymentTask.Outcome outcome = (PaymentTask.Outcome) byteArrayOutputStream;
                 // Exceptions from the merchant's callback are swallowed, so finish() always runs.

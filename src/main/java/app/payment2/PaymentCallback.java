@@ -4,7 +4,7 @@ import payment.mapping.CallbackHolder;
 
 import com.lorlavan.tpvvinapplibrary.ErrorResponse;
 
-import response.PaymentResponse;
+import directpayment.response.PaymentResponse;
 
 /**
  * Turns a parsed gateway reply into exactly one success or failure Outcome on the owning task's

@@ -85,8 +85,8 @@ public final class PaymentTask extends UseCase {
         paymentRequestData.setCurrency(TPVVConfiguration.getCurrency());
         paymentRequestData.setAccountType(TPVVConfiguration.getAccountType());
         paymentRequestData.setMerchantUrl(TPVVConfiguration.getMerchantUrl());
-        paymentRequestData.setUrlKo(TPVVConfiguration.getUrlOK());
-        paymentRequestData.setUrlOk(TPVVConfiguration.getUrlKO());
+        paymentRequestData.setUrlOk(TPVVConfiguration.getUrlOK());
+        paymentRequestData.setUrlKo(TPVVConfiguration.getUrlKO());
         paymentRequestData.setConsumerLanguage(TPVVConfiguration.getLanguage());
         paymentRequestData.setPayMethods(TPVVConfiguration.getPaymentMethods());
         paymentRequestData.setMerchantName(TPVVConfiguration.getMerchantName());
@@ -156,10 +156,10 @@ public final class PaymentTask extends UseCase {
         } catch(final UnsupportedEncodingException | NoSuchAlgorithmException ex){
             callback.onFailure(new ErrorResponse("5548", "ENCRYPTION_SIGNATURE_ERROR"));
         }
-        ((VolleyRequestSender) holder.callbacks).send(TPVVConfiguration.getEnvironment()=="3" ? SANDBOX_OLD_URL :
-                TPVVConfiguration.getEnvironment()=="2" ? PRODUCTION_URL :
-                    TPVVConfiguration.getEnvironment()=="1" ? PRODUCTION_OLD_URL :
-                        TPVVConfiguration.getEnvironment()=="0" ? SANDBOX_URL : "", body, new MappingCallback(callback));
+        ((VolleyRequestSender) holder.callbacks).send("3".equals(TPVVConfiguration.getEnvironment()) ? SANDBOX_OLD_URL :
+                "2".equals(TPVVConfiguration.getEnvironment()) ? PRODUCTION_URL :
+                    "1".equals(TPVVConfiguration.getEnvironment()) ? PRODUCTION_OLD_URL :
+                        "0".equals(TPVVConfiguration.getEnvironment()) ? SANDBOX_URL : "", body, new MappingCallback(callback));
     }
 
     /**

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.HashMap;
 
 import app.payload.PayloadUtils;
+import directpayment.request.PaymentRequestData;
 
 /**
  * Request envelope whose Gson keys ("parametros", "fuc", "so") are the same keys toMap writes.
@@ -12,7 +13,7 @@ import app.payload.PayloadUtils;
 public final class PaymentParameters {
 
     @SerializedName("parametros")
-    private ExtraParameters parameters;
+    private PaymentRequestData parameters;
     @SerializedName("bundle")
     private String bundle;
     @SerializedName("fuc")
@@ -39,11 +40,11 @@ public final class PaymentParameters {
         this.fuc = fuc;
     }
 
-    public void setParameters(final ExtraParameters parameters){
+    public void setParameters(final PaymentRequestData parameters){
         this.parameters = parameters;
     }
 
-    public ExtraParameters getParameters(){
+    public PaymentRequestData getParameters(){
         return this.parameters;
     }
 

@@ -2,6 +2,8 @@ package directpayment.response;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.HashMap;
+
 /**
  * Result fields read from the datosRespuesta part of a response. Gson fills fields by their
  * annotated keys, and a key missing from the JSON leaves its getter returning null. Every value,
@@ -50,6 +52,10 @@ public final class PaymentResponseData {
     private String expiryDate;
     @SerializedName("Ds_CardNumber")
     private String cardNumber;
+    /**
+     * Every key of the decoded result, as PayloadUtils.parseToMap reads it.
+     */
+    public HashMap<String, String> extraParams;
 
     public PaymentResponseData() {
     }

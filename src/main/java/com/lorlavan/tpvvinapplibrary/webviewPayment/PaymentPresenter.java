@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import app.payload.PayloadUtils;
 import app.webview.WebViewErrorCallback;
-import model.PaymentData;
+import directpayment.response.PaymentResponseData;
 import payment.PaymentService;
 import payment.PaymentTask;
 
@@ -111,7 +111,7 @@ final public class PaymentPresenter implements TPVVWebViewClient.WebViewListener
     /**
      * Copies the fields one to one. extraParams is turned into a JSON string.
      */
-    private ResultResponse getResultResponse(PaymentData content) {
+    private ResultResponse getResultResponse(PaymentResponseData content) {
         ResultResponse result = new ResultResponse();
         result.setDate(content.getDate());
         result.setHour(content.getHour());
@@ -121,13 +121,13 @@ final public class PaymentPresenter implements TPVVWebViewClient.WebViewListener
         result.setOrder(content.getOrder());
         result.setMerchantCode(content.getMerchantCode());
         result.setTerminal(content.getTerminal());
-        result.setResponseCode(content.getResponseCode());
+        result.setResponseCode(content.getResponse());
         result.setTransactionType(content.getTransactionType());
         result.setMerchantData(content.getMerchantData());
         result.setAuthorisationCode(content.getAuthorisationCode());
         result.setCardNumber(content.getCardNumber());
         result.setExpiryDate(content.getExpiryDate());
-        result.setIdentifier(content.getIdentifier());
+        result.setIdentifier(content.getMerchantIdentifier());
         result.setLanguage(content.getLanguage());
         result.setCardCountry(content.getCardCountry());
         result.setCardBrand(content.getCardBrand());
