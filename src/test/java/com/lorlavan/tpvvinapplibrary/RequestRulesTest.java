@@ -2,7 +2,6 @@ package com.lorlavan.tpvvinapplibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.lorlavan.tpvvinapplibrary.webviewPayment.WebViewPaymentActivity;
 

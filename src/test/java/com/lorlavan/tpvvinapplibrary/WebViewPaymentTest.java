@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
-
 import com.lorlavan.tpvvinapplibrary.webviewPayment.TPVVWebViewClient;
 import com.lorlavan.tpvvinapplibrary.webviewPayment.WebViewPaymentActivity;
 
