@@ -2,9 +2,10 @@ package payment;
 
 import payment.mapping.CallbackHolder;
 
+import android.net.Uri;
+
 import com.lorlavan.tpvvinapplibrary.ErrorResponse;
 
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import model.RequestData;
@@ -30,9 +31,9 @@ public final class ErrorCallback implements CallbackHolder.PaymentListener<Respo
         }
         // The form fields are sent form-encoded, as a browser would post them.
         RequestData form = response.getRequestData();
-        String body = "Ds_SignatureVersion=" + URLEncoder.encode(form.getSignatureVersion(), StandardCharsets.UTF_8)
-                + "&Ds_MerchantParameters=" + URLEncoder.encode(form.getMerchantParameters(), StandardCharsets.UTF_8)
-                + "&Ds_Signature=" + URLEncoder.encode(form.getSignature(), StandardCharsets.UTF_8);
+        String body = "Ds_SignatureVersion=" + Uri.encode(form.getSignatureVersion())
+                + "&Ds_MerchantParameters=" + Uri.encode(form.getMerchantParameters())
+                + "&Ds_Signature=" + Uri.encode(form.getSignature());
         task.callback.success(new PaymentTask.ResultHolder(body.getBytes(StandardCharsets.UTF_8)));
     }
 
