@@ -16,8 +16,9 @@ public final class HashUtils {
         try {
             final MessageDigest mdSha256 = MessageDigest.getInstance("SHA-256");
             final byte[] data = input.getBytes("iso-8859-1");
-            // ISO-8859-1 writes one byte per char, so input.length() equals data.length.
-            mdSha256.update(data, 0, input.length());
+            // ISO-8859-1 writes one '?' for a surrogate pair (an emoji), so data can be shorter
+            // than input.
+            mdSha256.update(data, 0, data.length);
             final byte[] sha256Digest = mdSha256.digest();
             sha256 = toHex(sha256Digest);
         } catch (NoSuchAlgorithmException e) {

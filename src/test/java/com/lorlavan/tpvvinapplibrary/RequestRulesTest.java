@@ -27,12 +27,13 @@ public class RequestRulesTest {
 
     @Test
     public void extraParamsAreSignedAndSentInBothFlows() throws Exception {
-        TPVVConfiguration.setExtraParams("{\"DS_MERCHANT_PRODUCTDESCRIPTION\":\"Libro\"}");
+        // A character outside the BMP (an emoji) is two chars but one ISO-8859-1 byte when signed.
+        TPVVConfiguration.setExtraParams("{\"DS_MERCHANT_PRODUCTDESCRIPTION\":\"Libro \uD83D\uDCD8\"}");
         Harness.Gateway gateway = Harness.gateway(REFUSED);
         Harness.startWebViewPayment(results);
         Harness.await(() -> results.ko != null);
         JSONObject payment = gateway.signedParameters().getJSONObject("parametros");
-        assertEquals("Libro", payment.getString("DS_MERCHANT_PRODUCTDESCRIPTION"));
+        assertEquals("Libro \uD83D\uDCD8", payment.getString("DS_MERCHANT_PRODUCTDESCRIPTION"));
         assertEquals("false", payment.getString("DS_MERCHANT_DIRECTPAYMENT"));
 
         TPVVConfiguration.setExtraParams("{\"DS_MERCHANT_DIRECTPAYMENT\":\"false\"}");
