@@ -125,6 +125,7 @@ public final class Harness {
         TPVVConfiguration.setUrlKO("https://shop.example/ko");
         TPVVConfiguration.setExtraParams(null);
         TPVVConfiguration.setIdentifier(null);
+        TPVVConfiguration.setPaymentMethods(null);
         TPVVConfiguration.setEnableRedirection(false);
         TPVVConfiguration.setEnableResultAlert(false);
         return new Results();

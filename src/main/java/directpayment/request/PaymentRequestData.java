@@ -142,6 +142,9 @@ public final class PaymentRequestData {
         if (sumTotal != null) {
             map.put("DS_MERCHANT_SUMTOTAL", sumTotal);
         }
+        if (payMethods != null) {
+            map.put("Ds_Merchant_PayMethods", payMethods);
+        }
         if (prepaidCard != null) {
             map.put("DS_MERCHANT_PREPAIDCARD", prepaidCard);
         }

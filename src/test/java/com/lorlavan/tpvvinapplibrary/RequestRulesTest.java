@@ -29,11 +29,13 @@ public class RequestRulesTest {
     public void extraParamsAreSignedAndSentInBothFlows() throws Exception {
         // A character outside the BMP (an emoji) is two chars but one ISO-8859-1 byte when signed.
         TPVVConfiguration.setExtraParams("{\"DS_MERCHANT_PRODUCTDESCRIPTION\":\"Libro \uD83D\uDCD8\"}");
+        TPVVConfiguration.setPaymentMethods("z");
         Harness.Gateway gateway = Harness.gateway(REFUSED);
         Harness.startWebViewPayment(results);
         Harness.await(() -> results.ko != null);
         JSONObject payment = gateway.signedParameters().getJSONObject("parametros");
         assertEquals("Libro \uD83D\uDCD8", payment.getString("DS_MERCHANT_PRODUCTDESCRIPTION"));
+        assertEquals("z", payment.getString("Ds_Merchant_PayMethods"));
         assertEquals("false", payment.getString("DS_MERCHANT_DIRECTPAYMENT"));
 
         TPVVConfiguration.setExtraParams("{\"DS_MERCHANT_DIRECTPAYMENT\":\"false\"}");
@@ -44,6 +46,7 @@ public class RequestRulesTest {
         payment = gateway.signedParameters().getJSONObject("datosPeticion");
         assertEquals("false", payment.getString("DS_MERCHANT_DIRECTPAYMENT"));
         assertEquals(Harness.CARD, payment.getString("DS_MERCHANT_PAN"));
+        assertEquals("z", payment.getString("Ds_Merchant_PayMethods"));
         assertEquals("SIS0042", results.ko.getCode());
     }
 
