@@ -171,10 +171,13 @@ public final class PaymentTask extends UseCase
             // All failures share code "5548"; only the message tells mapping errors from signature
             // errors.
             errorCallback.onFailure(new ErrorResponse("5548","MAPPING_ERROR"));
+            return;
         } catch (UnsupportedEncodingException e1) {
             errorCallback.onFailure(new ErrorResponse("5548","ENCRYPTION_SIGNATURE_ERROR"));
+            return;
         } catch (NoSuchAlgorithmException e1) {
             errorCallback.onFailure(new ErrorResponse("5548","ENCRYPTION_SIGNATURE_ERROR"));
+            return;
         }
 
         Callbacks callback = transportConnection.callbacks;

@@ -153,8 +153,10 @@ public final class PaymentTask extends UseCase {
         } catch (final JSONException  ex){
             // Both local failures use code "5548" and differ only in the description.
             callback.onFailure(new ErrorResponse("5548", "MAPPING_ERROR"));
+            return;
         } catch(final UnsupportedEncodingException | NoSuchAlgorithmException ex){
             callback.onFailure(new ErrorResponse("5548", "ENCRYPTION_SIGNATURE_ERROR"));
+            return;
         }
         ((VolleyRequestSender) holder.callbacks).send("3".equals(TPVVConfiguration.getEnvironment()) ? SANDBOX_OLD_URL :
                 "2".equals(TPVVConfiguration.getEnvironment()) ? PRODUCTION_URL :
