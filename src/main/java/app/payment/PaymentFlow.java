@@ -43,6 +43,7 @@ public final class PaymentFlow {
         dPActivity.expiryYearInput.setEnabled(false);
         dPActivity.cvvInput.setEnabled(false);
         dPActivity.cancelButton.setEnabled(false);
+        dPActivity.payButton.setEnabled(false);
         dPActivity.payButton.startAnimation(animation);
         dPActivity.progressWheel.setVisibility(View.VISIBLE);
 

@@ -40,6 +40,7 @@ public class DirectPaymentTest {
         assertFalse(form.cardNumberInput.isEnabled());
         assertFalse(form.cvvInput.isEnabled());
         assertFalse(form.cancelButton.isEnabled());
+        assertFalse(form.payButton.isEnabled());
         assertEquals(View.VISIBLE, form.progressWheel.getVisibility());
 
         Harness.await(() -> results.ok != null);
