@@ -52,7 +52,7 @@ public final class PaymentService extends UseCase {
             final String json = new String(Base64.decode(parameters, Base64.URL_SAFE), StandardCharsets.UTF_8);
             data = new Gson().fromJson(json, PaymentResponseData.class);
             data.extraParams = PayloadUtils.parseToMap(json);
-            valid = app.payment2.PaymentTask.isValidCode(null, data.getResponse());
+            valid = app.payment2.PaymentTask.isValidCode(data.getResponse());
         } catch (final RuntimeException e) {
             // No parameter, no Base64, no JSON object or no numeric Ds_Response.
             callback.failure(new Response(new ErrorResponse("5548", "MAPPING_ERROR")));

@@ -16,17 +16,17 @@ import card.CardData;
 import directpayment.response.PaymentResponseData;
 
 public final class PaymentFlow {
-    public final UseCaseHandler gateway;
+    public final UseCaseHandler executor;
     public final PaymentView activity;
-    public final PaymentTask transaction;
+    public final PaymentTask paymentTask;
 
-    public PaymentFlow(final UseCaseHandler gateway, final PaymentView activity, final PaymentTask transaction) {
-        this.gateway = gateway;
+    public PaymentFlow(final UseCaseHandler executor, final PaymentView activity, final PaymentTask paymentTask) {
+        this.executor = executor;
         this.activity = activity;
-        this.transaction = transaction;
+        this.paymentTask = paymentTask;
     }
 
-    public final void startPayment(final String Ds_MerchantParameters, final String Ds_SignatureVersion, final String Ds_Signature) {
+    public final void startPayment(final String pan, final String cvv2, final String expiryDate) {
         // PaymentView must be a DirectPaymentActivity, or this cast throws.
         final DirectPaymentActivity dPActivity = (DirectPaymentActivity) activity;
 
@@ -49,13 +49,13 @@ public final class PaymentFlow {
 
 
         final PaymentTask.RequestArgs args = new PaymentTask.RequestArgs(
-                                new CardData(Ds_MerchantParameters, Ds_SignatureVersion, Ds_Signature));
-        gateway.execute(transaction, args, new UseCase.Callback() {
-            @Override public final void onSuccess(final Object byteArrayOutputStream) {
-                PaymentTask.Outcome outcome = (PaymentTask.Outcome) byteArrayOutputStream;
+                                new CardData(pan, cvv2, expiryDate));
+        executor.execute(paymentTask, args, new UseCase.Callback() {
+            @Override public final void onSuccess(final Object response) {
+                PaymentTask.Outcome outcome = (PaymentTask.Outcome) response;
                 // Exceptions from the merchant's callback are swallowed, so finish() always runs.
                 try {
-                    TPVV.mCallback.paymentResultOK(toResultResponse(PaymentFlow.this, outcome.response));
+                    TPVV.mCallback.paymentResultOK(toResultResponse(outcome.response));
                 } catch (Exception ocx) {
                     ocx.getMessage();
                 }
@@ -63,8 +63,8 @@ public final class PaymentFlow {
 
             }
 
-            @Override public final void onError(final Object message) {
-                PaymentTask.Outcome outcome = (PaymentTask.Outcome) message;
+            @Override public final void onError(final Object error) {
+                PaymentTask.Outcome outcome = (PaymentTask.Outcome) error;
                 try {
                     TPVV.mCallback.paymentResultKO(outcome.error);
                 } catch (Exception ocx) {
@@ -79,7 +79,7 @@ public final class PaymentFlow {
      * Copies the gateway fields one to one. getMerchantIdentifier goes to setIdentifier, and extra
      * params are always null.
      */
-    public static ResultResponse toResultResponse(final PaymentFlow paymentFlow, final PaymentResponseData response) {
+    public static ResultResponse toResultResponse(final PaymentResponseData response) {
         final ResultResponse resultResponse = new ResultResponse();
         resultResponse.setResponseCode(response.getResponse());
         resultResponse.setAmount(response.getAmount());

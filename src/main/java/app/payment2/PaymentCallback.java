@@ -32,7 +32,7 @@ public final class PaymentCallback implements CallbackHolder.MappingListener<Pay
         // non-empty authorisation code.
         if ("0".equals(paymentResponse.getCode())
                 && paymentResponse.getResponseData() != null
-                && PaymentTask.isValidCode(this.owner, paymentResponse.getResponseData().getResponse())
+                && PaymentTask.isValidCode(paymentResponse.getResponseData().getResponse())
                 && !paymentResponse.getResponseData().getAuthorisationCode().isEmpty()) {
             output = new PaymentTask.Outcome(paymentResponse.getResponseData());
             this.owner.callback.success(output);
@@ -42,7 +42,7 @@ public final class PaymentCallback implements CallbackHolder.MappingListener<Pay
         // No code is checked here, so any other result with code "0" and response data is reported as "78"
         if ("0".equals(paymentResponse.getCode())
                 && paymentResponse.getResponseData() != null
-                && !PaymentTask.isValidCode(this.owner, null)) {
+                && !PaymentTask.isValidCode(null)) {
             output = new PaymentTask.Outcome(new ErrorResponse("78", paymentResponse.getResponseData().getResponse()));
         } else {
             // Any non-"0" gateway code is passed on with the gateway's own description.

@@ -29,26 +29,23 @@ import org.json.JSONObject;
  */
 public final class PaymentTask extends UseCase {
 
-    private static final String SANDBOX_URL = "https://sis-d.lorlavan.es/sis/virtualControllerV2/pagoVirtual";
-    private static final String SANDBOX_OLD_URL = "https://sis-t.lorlavan.es:25443/sis/virtualControllerV2/pagoVirtual";
+    private static final String DEVELOPMENT_URL = "https://sis-d.lorlavan.es/sis/virtualControllerV2/pagoVirtual";
+    private static final String TEST_URL = "https://sis-t.lorlavan.es:25443/sis/virtualControllerV2/pagoVirtual";
     private static final String PRODUCTION_URL = "https://sis.lorlavan.es/sis/virtualControllerV2/pagoVirtual";
-    private static final String PRODUCTION_OLD_URL = "https://sis-i.lorlavan.es:25443/sis/virtualControllerV2/pagoVirtual";
-    public final CallbackHolder gateway;
+    private static final String INTEGRATION_URL = "https://sis-i.lorlavan.es:25443/sis/virtualControllerV2/pagoVirtual";
+    public final CallbackHolder transport;
 
-    public PaymentTask(final CallbackHolder httpAction) {
-        this.gateway = httpAction;
+    public PaymentTask(final CallbackHolder transport) {
+        this.transport = transport;
     }
 
     /**
      * True only for a numeric code from 0 to 99: "0099" passes as 99, "101" fails, and null gives
      * false. A non-numeric code makes parseInt throw NumberFormatException.
      */
-    public static Boolean isValidCode(final PaymentTask paymentTask, final String code) {
-        Boolean result;
-
+    public static Boolean isValidCode(final String code) {
         if (code!=null) {
-            result = Integer.parseInt(code) >= 0 && Integer.parseInt(code) <= 99;
-            return result;
+            return Integer.parseInt(code) >= 0 && Integer.parseInt(code) <= 99;
         }
         else {
             return false;
@@ -58,19 +55,16 @@ public final class PaymentTask extends UseCase {
     @Override
     public void execute(final UseCase.RequestValues input) {
         final RequestArgs args = (RequestArgs) input;
-        final CallbackHolder holder = this.gateway;
-        final CardData response = args.data;
-        final PaymentRequest paymentRequest;
-        PaymentRequestData paymentRequestData;
-        paymentRequest = new PaymentRequest();
-        paymentRequestData = new PaymentRequestData();
+        final CardData card = args.data;
+        final PaymentRequest paymentRequest = new PaymentRequest();
+        final PaymentRequestData paymentRequestData = new PaymentRequestData();
 
         // Card fields are copied only when the identifier is null or "REQUIRED"; with any other
         // identifier they stay unset.
         if ((TPVVConfiguration.getIdentifier()!=null &&  TPVVConfiguration.getIdentifier().equals("REQUIRED")) || TPVVConfiguration.getIdentifier()==null) {
-            paymentRequestData.setPan(response.pan);
-            paymentRequestData.setExpiryDate(response.expiryDate);
-            paymentRequestData.setCvv2(response.cvv2);
+            paymentRequestData.setPan(card.pan);
+            paymentRequestData.setExpiryDate(card.expiryDate);
+            paymentRequestData.setCvv2(card.cvv2);
         }
 
         paymentRequestData.setMerchantCode(TPVVConfiguration.getFuc());
@@ -103,13 +97,9 @@ public final class PaymentTask extends UseCase {
         // the extra params turns it off.
         paymentRequestData.setDirectPayment("true");
         if(TPVVConfiguration.getExtraParams()!=null){
-            if (TPVVConfiguration.getExtraParams()!=null){
-                // A non-null extraParams map later selects the PayloadUtils signing path instead
-                // of the Gson one.
-                paymentRequestData.extraParams = PayloadUtils.parseToMap(TPVVConfiguration.getExtraParams());
-            }else{
-                paymentRequestData.extraParams = null;
-            }
+            // A non-null extraParams map later selects the PayloadUtils signing path instead of the
+            // Gson one.
+            paymentRequestData.extraParams = PayloadUtils.parseToMap(TPVVConfiguration.getExtraParams());
             try {
                 JSONObject jsonObjectParams = new JSONObject(TPVVConfiguration.getExtraParams());
                 boolean parametro = jsonObjectParams.getString("DS_MERCHANT_DIRECTPAYMENT").toLowerCase().equals("false");
@@ -129,24 +119,17 @@ public final class PaymentTask extends UseCase {
         final PaymentCallback callback = new PaymentCallback(this);
         JSONObject body = null;
         try {
-            final CharSequence signature;
-            Gson gson;
             // With extra params the map form is signed by PayloadUtils; otherwise the Gson JSON is
             // hashed and wrapped with its signature.
             if(paymentRequest.getRequestData().extraParams!=null){
                 body = PayloadUtils.buildSignedPayload(paymentRequest.toMap());
             }else{
-                gson = new GsonBuilder().create();
-                JSONObject jsonObject = new JSONObject();
-                gson.toJson(paymentRequest, PaymentRequest.class);
-                jsonObject = new JSONObject(gson.toJson(paymentRequest, PaymentRequest.class));
+                final Gson gson = new GsonBuilder().create();
+                final JSONObject jsonObject = new JSONObject(gson.toJson(paymentRequest, PaymentRequest.class));
                 // Signature is the SHA-256 hex of the exact JSON text with the license appended,
                 // so any change to field order or formatting changes it.
-                signature = HashUtils.sha256Hex(jsonObject.toString() + TPVVConfiguration.getLicense());
-                SignatureMessage signMessage = new SignatureMessage(signature.toString(), jsonObject.toString());
-                gson = new GsonBuilder().create();
-                jsonObject = new JSONObject();
-                gson.toJson(signMessage, SignatureMessage.class);
+                final String signature = HashUtils.sha256Hex(jsonObject.toString() + TPVVConfiguration.getLicense());
+                SignatureMessage signMessage = new SignatureMessage(signature, jsonObject.toString());
                 body = new JSONObject(gson.toJson(signMessage, SignatureMessage.class));
             }
 
@@ -158,10 +141,10 @@ public final class PaymentTask extends UseCase {
             callback.onFailure(new ErrorResponse("5548", "ENCRYPTION_SIGNATURE_ERROR"));
             return;
         }
-        ((VolleyRequestSender) holder.callbacks).send("3".equals(TPVVConfiguration.getEnvironment()) ? SANDBOX_OLD_URL :
+        ((VolleyRequestSender) transport.callbacks).send("3".equals(TPVVConfiguration.getEnvironment()) ? TEST_URL :
                 "2".equals(TPVVConfiguration.getEnvironment()) ? PRODUCTION_URL :
-                    "1".equals(TPVVConfiguration.getEnvironment()) ? PRODUCTION_OLD_URL :
-                        "0".equals(TPVVConfiguration.getEnvironment()) ? SANDBOX_URL : "", body, new MappingCallback(callback));
+                    "1".equals(TPVVConfiguration.getEnvironment()) ? INTEGRATION_URL :
+                        "0".equals(TPVVConfiguration.getEnvironment()) ? DEVELOPMENT_URL : "", body, new MappingCallback(callback));
     }
 
     /**
