@@ -55,8 +55,6 @@ public final class PaymentTask extends UseCase
         // Input must be a TaskInput; any other RequestValues type throws ClassCastException here.
         TaskInput currentInput = (TaskInput) input;
 
-        CallbackHolder transportConnection = transport;
-
         PaymentRequestData parameters = new PaymentRequestData();
         parameters.setMerchantCode(TPVVConfiguration.getFuc());
         parameters.setTransactionType(TPVVConfiguration.getOperationType());
@@ -139,7 +137,7 @@ public final class PaymentTask extends UseCase
         armoredCall.setFuc(TPVVConfiguration.getFuc());
         armoredCall.setBundle(TPVVConfiguration.getPackageName());
 
-        ErrorCallback errorCallback = new ErrorCallback(this);
+        SignatureReplyCallback replyCallback = new SignatureReplyCallback(this);
 
         String url;
 
@@ -149,9 +147,7 @@ public final class PaymentTask extends UseCase
                 signedJsonMessage = PayloadUtils.buildSignedPayload(armoredCall.toMap());
             }else{
                 Gson gson = new GsonBuilder().create();
-                JSONObject payload = new JSONObject();
-                String jsonRequest = gson.toJson(armoredCall, PaymentParameters.class);
-                payload = new JSONObject(gson.toJson(armoredCall, PaymentParameters.class));
+                JSONObject payload = new JSONObject(gson.toJson(armoredCall, PaymentParameters.class));
 
                 String Ds_MerchantParameters = payload.toString();
                 // The signature is the SHA-256 hex of the exact parameter string followed by the
@@ -160,27 +156,22 @@ public final class PaymentTask extends UseCase
 
                 SignatureMessage signatureData = new SignatureMessage(Ds_Signature,Ds_MerchantParameters);
 
-                gson = new GsonBuilder().create();
-                payload = new JSONObject();
-                String jsonSignature = gson.toJson(signatureData, SignatureMessage.class);
-                payload = new JSONObject(gson.toJson(signatureData, SignatureMessage.class));
-
-                signedJsonMessage = payload;
+                signedJsonMessage = new JSONObject(gson.toJson(signatureData, SignatureMessage.class));
             }
         }catch(JSONException e){
             // All failures share code "5548"; only the message tells mapping errors from signature
             // errors.
-            errorCallback.onFailure(new ErrorResponse("5548","MAPPING_ERROR"));
+            replyCallback.onFailure(new ErrorResponse("5548","MAPPING_ERROR"));
             return;
         } catch (UnsupportedEncodingException e1) {
-            errorCallback.onFailure(new ErrorResponse("5548","ENCRYPTION_SIGNATURE_ERROR"));
+            replyCallback.onFailure(new ErrorResponse("5548","ENCRYPTION_SIGNATURE_ERROR"));
             return;
         } catch (NoSuchAlgorithmException e1) {
-            errorCallback.onFailure(new ErrorResponse("5548","ENCRYPTION_SIGNATURE_ERROR"));
+            replyCallback.onFailure(new ErrorResponse("5548","ENCRYPTION_SIGNATURE_ERROR"));
             return;
         }
 
-        Callbacks callback = transportConnection.callbacks;
+        Callbacks callback = transport.callbacks;
 
         String environment = TPVVConfiguration.getEnvironment();
 
@@ -200,7 +191,7 @@ public final class PaymentTask extends UseCase
 
         // The transport's callbacks must be a VolleyRequestSender, or the cast on the next line
         // throws ClassCastException.
-        PaymentCallback paymentCallback = new PaymentCallback(errorCallback);
+        PaymentCallback paymentCallback = new PaymentCallback(replyCallback);
 
         ((VolleyRequestSender) callback).send(url, signedJsonMessage, paymentCallback);
 

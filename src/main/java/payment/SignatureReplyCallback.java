@@ -15,11 +15,11 @@ import model.ResponseEnvelope;
  * Judges the signature service's reply: code "0" gives the gateway form to post, anything else an
  * error.
  */
-public final class ErrorCallback implements CallbackHolder.PaymentListener<ResponseEnvelope, ErrorResponse> {
+public final class SignatureReplyCallback implements CallbackHolder.PaymentListener<ResponseEnvelope, ErrorResponse> {
 
     public final PaymentTask task;
 
-    public ErrorCallback(PaymentTask task) {
+    public SignatureReplyCallback(PaymentTask task) {
         this.task = task;
     }
 
