@@ -20,6 +20,5 @@ public final class SuccessResponseListener implements Response.Listener {
     public final void onResponse(final Object response) {
         final SignatureResponse signatureResponse = (SignatureResponse) response;
         callback.success(signatureResponse);
-        signatureResponse.getMessage().toString();
     }
 }

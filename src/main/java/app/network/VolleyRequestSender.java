@@ -28,18 +28,16 @@ public final class VolleyRequestSender implements Callbacks<String, JSONObject, 
      * Posts the signed JSON as the single form field "datoEntrada". Both listeners report to the
      * same callback.
      */
-    public final void send(final Object signatureUrl, final Object signedPayload, final Callback callback) {
-        final String url = (String) signatureUrl;
-        final JSONObject json = (JSONObject) signedPayload;
+    public final void send(final String url, final JSONObject signedPayload, final Callback callback) {
         final Map<String, String> params = new HashMap<>();
-        params.put("datoEntrada", json.toString());
-        json.toString();
+        params.put("datoEntrada", signedPayload.toString());
 
         final GsonRequest<SignatureResponse> gsonRequest =
                 new GsonRequest<>(url, params, new SuccessResponseListener(callback), new ErrorResponseListener(callback));
         // The first attempt waits 20 s. The single retry adds timeout × 1, giving 40 s, so a
         // failing request can take about 60 s in all.
-        final DefaultRetryPolicy policy = new DefaultRetryPolicy(20000, 1, 1);
+        final DefaultRetryPolicy policy = new DefaultRetryPolicy(20000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         gsonRequest.setRetryPolicy(policy);
 
         // Lazily create the shared request queue holder

@@ -12,7 +12,6 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.Vector;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +31,6 @@ public final class PayloadUtils {
         // Splitting on commas breaks a nested object into pieces. The loop below joins them back.
         // Example: "d":{"x":"1" and "y":"2"} become "d":{"x":"1","y":"2"}.
         final List<String> datosEntrada = new LinkedList<>(Arrays.asList(responseData.split(",")));
-        new Vector<String>();
         final List<String> datosReconstruidosSL = new LinkedList<>();
         String objeto = "";
         boolean objetoInicializado = false;
@@ -108,17 +106,13 @@ public final class PayloadUtils {
      * The signature is the SHA-256 hex of the JSON text followed by the licence. The same
      * jsonEntrada string is both hashed and sent, so they always match byte for byte.
      */
-    public static JSONObject buildSignedPayload(final HashMap<String, String> responseMap)
+    public static JSONObject buildSignedPayload(final HashMap<String, String> requestMap)
             throws UnsupportedEncodingException, JSONException, NoSuchAlgorithmException {
-        String jsonEntrada = toJsonString(responseMap);
-        final StringBuilder hashString = new StringBuilder(jsonEntrada + TPVVConfiguration.getLicense());
-        String signature = HashUtils.sha256Hex(hashString.toString());
+        String jsonEntrada = toJsonString(requestMap);
+        String signature = HashUtils.sha256Hex(jsonEntrada + TPVVConfiguration.getLicense());
         final SignatureMessage message = new SignatureMessage(signature, jsonEntrada);
         final Gson gson = new GsonBuilder().create();
-        JSONObject signedPayload = new JSONObject();
-        gson.toJson(message, SignatureMessage.class);
-        signedPayload = new JSONObject(gson.toJson(message, SignatureMessage.class));
-        return signedPayload;
+        return new JSONObject(gson.toJson(message, SignatureMessage.class));
     }
     /**
      * Values holding both braces are written raw, as nested objects; all other values are quoted.
@@ -132,15 +126,15 @@ public final class PayloadUtils {
             Map.Entry<String, String> entry = iterator.next();
             // Only the last entry is written without a trailing comma.
             if (!iterator.hasNext()) {
-                if (((String)entry.getValue()).contains("{") && ((String)entry.getValue()).contains("}")) {
-                    JsonString += "\"" + (String)entry.getKey() + "\":" + (String)entry.getValue();
+                if (entry.getValue().contains("{") && entry.getValue().contains("}")) {
+                    JsonString += "\"" + entry.getKey() + "\":" + entry.getValue();
                 } else {
-                    JsonString += "\"" + (String)entry.getKey() + "\":\"" + (String)entry.getValue() + "\"";
+                    JsonString += "\"" + entry.getKey() + "\":\"" + entry.getValue() + "\"";
                 }
-            } else if (((String)entry.getValue()).contains("{") && ((String)entry.getValue()).contains("}")) {
-                JsonString += "\"" + (String)entry.getKey() + "\":" + (String)entry.getValue() + ",";
+            } else if (entry.getValue().contains("{") && entry.getValue().contains("}")) {
+                JsonString += "\"" + entry.getKey() + "\":" + entry.getValue() + ",";
             } else {
-                JsonString += "\"" + (String)entry.getKey() + "\":\"" + (String)entry.getValue() + "\",";
+                JsonString += "\"" + entry.getKey() + "\":\"" + entry.getValue() + "\",";
             }
         }
         JsonString += "}";

@@ -16,6 +16,4 @@ public final class SignatureResponse {
     private JsonElement requestData;
     @SerializedName("datosRespuesta")
     private JsonElement responseData;
-
-    public final String getMessage() {return code + ": " + description;}
 }
