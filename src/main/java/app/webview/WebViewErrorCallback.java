@@ -5,10 +5,10 @@ import android.webkit.ValueCallback;
 import com.lorlavan.tpvvinapplibrary.webviewPayment.PaymentPresenter;
 
 public final class WebViewErrorCallback implements ValueCallback<String> {
-    public final PaymentPresenter paymentView;
+    public final PaymentPresenter presenter;
 
-    public WebViewErrorCallback(final PaymentPresenter paymentPresenter){
-        this.paymentView = paymentPresenter;
+    public WebViewErrorCallback(final PaymentPresenter presenter){
+        this.presenter = presenter;
     }
 
     @Override
@@ -16,7 +16,7 @@ public final class WebViewErrorCallback implements ValueCallback<String> {
         // Sets the presenter's failed flag only when the page text contains this data-error
         // message; all other values are ignored.
         if(s.contains("Error en datos enviados. Contacte con su comercio.")){
-            this.paymentView.failed = true;
+            this.presenter.failed = true;
         }
     }
 

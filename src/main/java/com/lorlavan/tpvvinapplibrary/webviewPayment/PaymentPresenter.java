@@ -36,14 +36,14 @@ final public class PaymentPresenter implements TPVVWebViewClient.WebViewListener
 
     public Boolean failed = Boolean.FALSE;
 
-    final public PaymentTask client;
-    final public PaymentService task;
+    final public PaymentTask paymentTask;
+    final public PaymentService paymentService;
     final public UseCaseHandler executor;
 
-    public PaymentPresenter(PaymentView view, PaymentService task, PaymentTask client, UseCaseHandler executor) {
+    public PaymentPresenter(PaymentView view, PaymentService paymentService, PaymentTask paymentTask, UseCaseHandler executor) {
         this.activity = view;
-        this.task = task;
-        this.client = client;
+        this.paymentService = paymentService;
+        this.paymentTask = paymentTask;
         this.executor = executor;
     }
 
@@ -55,7 +55,7 @@ final public class PaymentPresenter implements TPVVWebViewClient.WebViewListener
         PaymentService.Request request = new PaymentService.Request(url);
         //SOLO EJECUTAMOS EL SERVICIO DE RETORNO SI ES LA URL QUE INDICA EL RESULTADO
         if (url.contains(this.urlOk) || url.contains(this.urlKo)) {
-            this.executor.execute(this.task, request, new UseCase.Callback() {
+            this.executor.execute(this.paymentService, request, new UseCase.Callback() {
                 @Override
                 public final void onError(Object o) {
                     PaymentService.Response response = (PaymentService.Response) o;

@@ -48,34 +48,31 @@ public class WebViewPaymentActivity extends AppCompatActivity implements Payment
     public final void onBackPressed() {
         // Each check below runs on its own, so every result that is set gets reported and calls
         // finish(). With no result and no failure, back does nothing and the activity stays open.
-        PaymentPresenter paymentPresenter = this.presenter;
-        if (paymentPresenter.okResponse != null) {
+        if (presenter.okResponse != null) {
             // Callback exceptions are swallowed so that finish() still runs.
             try {
-                TPVV.mCallback.paymentResultOK(paymentPresenter.okResponse);
+                TPVV.mCallback.paymentResultOK(presenter.okResponse);
             } catch (Exception e) {
                 e.getMessage();
             }
-            ((WebViewPaymentActivity) paymentPresenter.activity).finish();
+            finish();
         }
-        PaymentPresenter paymentPresenter2 = this.presenter;
-        if (paymentPresenter2.koResponse != null) {
+        if (presenter.koResponse != null) {
             try {
-                TPVV.mCallback.paymentResultKO(paymentPresenter2.koResponse);
+                TPVV.mCallback.paymentResultKO(presenter.koResponse);
             } catch (Exception e) {
                 e.getMessage();
             }
-            ((WebViewPaymentActivity) paymentPresenter2.activity).finish();
+            finish();
         }
-        PaymentPresenter paymentPresenter3 = this.presenter;
-        // failed starts as Boolean.FALSE in the presenter; booleanValue() needs it non-null.
-        if (paymentPresenter3.failed.booleanValue()) {
+        // failed starts as Boolean.FALSE in the presenter; unboxing needs it non-null.
+        if (presenter.failed) {
             try {
                 TPVV.mCallback.paymentResultKO(new ErrorResponse("5548", "No se pudo realizar la operación: Error en datos enviados."));
             } catch (Exception e) {
                 e.getMessage();
             }
-            ((WebViewPaymentActivity) paymentPresenter3.activity).finish();
+            finish();
         }
     }
 
@@ -91,14 +88,14 @@ public class WebViewPaymentActivity extends AppCompatActivity implements Payment
         String environment = TPVVConfiguration.getEnvironment();
         // Environment codes "0" to "3" each pick a gateway endpoint. Any other value leaves the
         // URL empty.
-        String str = "3".equals(environment) ? "https://test.gateway.example:25443/sis/realizarPago" : "2".equals(environment) ? "https://gateway.example/sis/realizarPago" : "1".equals(environment) ? "https://integration.gateway.example:25443/sis/realizarPago" : "0".equals(environment) ? "https://dev.gateway.example/sis/realizarPago" : "";
+        String url = "3".equals(environment) ? "https://test.gateway.example:25443/sis/realizarPago" : "2".equals(environment) ? "https://gateway.example/sis/realizarPago" : "1".equals(environment) ? "https://integration.gateway.example:25443/sis/realizarPago" : "0".equals(environment) ? "https://dev.gateway.example/sis/realizarPago" : "";
         // Set before the request starts. The presenter sets it to true or false again once a
         // result URL is handled.
         TPVVConstants.FLAG_OVERRIDE_URL_WEBVIEW = true;
-        ((WebViewPaymentActivity) paymentPresenter.activity).progressBar.setVisibility(View.VISIBLE);
-        // On success the callback posts the returned bytes to str; on error it reports KO and
+        this.progressBar.setVisibility(View.VISIBLE);
+        // On success the callback posts the returned bytes to url; on error it reports KO and
         // closes.
-        paymentPresenter.executor.execute(paymentPresenter.client, new PaymentTask.TaskInput(), new PaymentRequestCallback(paymentPresenter, str));
+        paymentPresenter.executor.execute(paymentPresenter.paymentTask, new PaymentTask.TaskInput(), new PaymentRequestCallback(paymentPresenter, url));
 
         // Color.parseColor throws IllegalArgumentException on an unparseable colour string.
         if (TPVVConfiguration.getProgressBarColor() != null) {
@@ -107,10 +104,10 @@ public class WebViewPaymentActivity extends AppCompatActivity implements Payment
     }
 
     public final void showSnackbar(String actionText, String message, int textColor) {
-        // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until its action is tapped.
-        Snackbar make = Snackbar.make(findViewById(android.R.id.content), message, -2);
-        make.setActionTextColor(textColor);
-        make.setAction(actionText, new View.OnClickListener() {
+        // The bar stays until its action is tapped.
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_INDEFINITE);
+        snackbar.setActionTextColor(textColor);
+        snackbar.setAction(actionText, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Routes through onBackPressed so the stored result is reported and the activity
@@ -118,7 +115,7 @@ public class WebViewPaymentActivity extends AppCompatActivity implements Payment
                 WebViewPaymentActivity.this.onBackPressed();
             }
         });
-        make.show();
+        snackbar.show();
     }
 
 }
